@@ -1,0 +1,29 @@
+package net.rendanex.jenkinsci.actor
+
+import net.rendanex.jenkinsci.message.FilteredJobMessage
+
+import net.rendanex.jenkinsci.util.JavaUtil
+
+import scala.actors.Actor
+
+/**
+ * Actor that handles incoming messages with the view's Jobs.
+ * @see Actor
+ */
+class JobActor extends Actor {
+  ActorManager.registerActor(this)
+
+  def act() {
+    loop {
+      react {
+        case msg: JobMessage =>
+          // The listener takes a Java list, so the job sequence is converted first.
+          msg.listener.jobsReceived(JavaUtil.convertSeqToJList(msg.jobFunction(msg.view)))
+        case fmsg: FilteredJobMessage =>
+          fmsg.listener.jobsReceived(JavaUtil.convertSeqToJList(fmsg.jobFunction(fmsg.view, fmsg.filter)))
+        // Exiting ends the loop, so messages sent after shutdown are never handled.
+        case sd: ShutdownMessage => exit()
+      }
+    }
+  }
+}

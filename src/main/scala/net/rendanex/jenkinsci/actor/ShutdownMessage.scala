@@ -1,0 +1,6 @@
+package net.rendanex.jenkinsci.actor
+
+/**
+ * Has no fields; ActorManager sends one shared instance to every registered actor.
+ */
+class ShutdownMessage

@@ -1,0 +1,9 @@
+package net.rendanex.jenkinsci.actor
+
+import net.rendanex.jenkinsci.domain._
+
+/**
+ * Bundles a URL, its listener and the function producing views from it.
+ */
+@serializable
+case class ViewMessage(url: String, listener: ViewListener, viewFunction: String => Seq[View])
