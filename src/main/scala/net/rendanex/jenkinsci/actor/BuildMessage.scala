@@ -5,5 +5,4 @@ import net.rendanex.jenkinsci.domain._
 /**
  * Bundles a job, its listener and the function producing its builds.
  */
-@serializable
 case class BuildMessage(job: Job, listener: JobListener, buildFunction: Job => Seq[Build])

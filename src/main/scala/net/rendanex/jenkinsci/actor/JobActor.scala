@@ -1,6 +1,7 @@
 package net.rendanex.jenkinsci.actor
 
 import net.rendanex.jenkinsci.message.FilteredJobMessage
+import net.rendanex.jenkinsci.message.RefreshJobMessage
 
 import net.rendanex.jenkinsci.util.JavaUtil
 
@@ -21,6 +22,8 @@ class JobActor extends Actor {
           msg.listener.jobsReceived(JavaUtil.convertSeqToJList(msg.jobFunction(msg.view)))
         case fmsg: FilteredJobMessage =>
           fmsg.listener.jobsReceived(JavaUtil.convertSeqToJList(fmsg.jobFunction(fmsg.view, fmsg.filter)))
+        case rmsg: RefreshJobMessage =>
+          rmsg.listener.jobsReceived(JavaUtil.convertSeqToJList(rmsg.jobFunction(rmsg.jobs)))
         // Exiting ends the loop, so messages sent after shutdown are never handled.
         case sd: ShutdownMessage => exit()
       }

@@ -5,5 +5,4 @@ import net.rendanex.jenkinsci.domain._
 /**
  * Bundles a view, its listener and the function producing its jobs.
  */
-@serializable
 case class JobMessage(view: View, listener: JobListener, jobFunction: View => Seq[Job])

@@ -5,5 +5,4 @@ import net.rendanex.jenkinsci.domain._
 /**
  * Bundles a URL, its listener and the function producing views from it.
  */
-@serializable
 case class ViewMessage(url: String, listener: ViewListener, viewFunction: String => Seq[View])

@@ -1,6 +1,6 @@
 package net.rendanex.jenkinsci.domain
 
-import scala.reflect.BeanProperty
+import scala.beans.BeanProperty
 import java.util.Date
 
 class Build(buildNumber: String, buildUrl: String, changes: Seq[ChangeSet]) {

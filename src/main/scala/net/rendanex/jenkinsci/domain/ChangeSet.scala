@@ -1,6 +1,6 @@
 package net.rendanex.jenkinsci.domain
 
-import scala.reflect.BeanProperty
+import scala.beans.BeanProperty
 
 /**
  * BeanProperty adds Java-style getters and setters, so every field stays reassignable.

@@ -1,6 +1,6 @@
 package net.rendanex.jenkinsci.domain
 
-import scala.reflect.BeanProperty
+import scala.beans.BeanProperty
 
 /**
  * Both fields start from the constructor arguments and can be reassigned afterwards.

@@ -1,6 +1,6 @@
 package net.rendanex.jenkinsci.domain
 
-import scala.reflect.BeanProperty
+import scala.beans.BeanProperty
 
 class Job(jobName: String) {
   @BeanProperty var name: String = jobName

@@ -1,6 +1,6 @@
 package net.rendanex.jenkinsci.domain
 
-import scala.reflect.BeanProperty
+import scala.beans.BeanProperty
 
 /**
  * The constructor argument name is stored as displayName, not as name.

@@ -6,5 +6,4 @@ import net.rendanex.jenkinsci.actor.{JobListener}
 /**
  * jobFunction travels unapplied; calling it with view and filter yields the jobs.
  */
-@serializable
 case class FilteredJobMessage (view: View,  filter: Seq[String], listener: JobListener, jobFunction: (View, Seq[String]) => Seq[Job])

@@ -5,5 +5,4 @@ import net.rendanex.jenkinsci.actor.{JobListener}
 /**
  * jobFunction travels unapplied and takes the jobs sequence as its argument.
  */
-@serializable
 case class RefreshJobMessage (jobs: Seq[Job],   listener: JobListener, jobFunction: (Seq[Job]) => Seq[Job])

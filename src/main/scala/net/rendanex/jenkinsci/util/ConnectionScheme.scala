@@ -1,7 +1,7 @@
 package net.rendanex.jenkinsci.util
 
 import java.net.Proxy
-import scala.reflect.BeanProperty
+import scala.beans.BeanProperty
 
 /**
  * Represents a connection scheme which can then be used to generate a connection to a server.

@@ -3,8 +3,8 @@ package net.rendanex.jenkinsci.util
 import java.io.{InputStreamReader, BufferedInputStream}
 import java.net.{URL, URLConnection}
 import javax.net.ssl._
-import sun.misc.BASE64Encoder
-import reflect.BeanProperty
+import java.util.Base64
+import beans.BeanProperty
 import java.security.SecureRandom
 import collection.mutable.Map
 
@@ -29,7 +29,7 @@ object IOUtil{
     connection.setReadTimeout(scheme.readTimeout * 1000)
     if (scheme.authenticationRequired) {
       val userPass = scheme.userName + ":" + scheme.password
-      connection.setRequestProperty("Authorization", "Basic " + new BASE64Encoder().encode(userPass.getBytes))
+      connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder.encodeToString(userPass.getBytes))
     }
     setHttpsConnectionState(connection, scheme.acceptSelfSignedCertificates)
     new InputStreamReader(new BufferedInputStream(connection.getInputStream), "UTF-8")

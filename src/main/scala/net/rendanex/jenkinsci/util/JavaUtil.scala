@@ -21,7 +21,7 @@ object JavaUtil {
     (al,e) => al.add(e); al
   }
 
-  def convertJListToSList[T](list:JList[T]) : List[T] = List.fromArray(list.toArray).asInstanceOf[List[T]]
+  def convertJListToSList[T](list:JList[T]) : List[T] = list.toArray.toList.asInstanceOf[List[T]]
 
   def convertJListToSeq[T](list:JList[T]) : Seq[T]= convertJListToSList(list)
 }

@@ -1,0 +1,23 @@
+package net.rendanex.jenkinsci.actor
+
+import net.rendanex.jenkinsci.util.JavaUtil
+
+import scala.actors.Actor
+
+/**
+ * Actor that handles incoming messages with a job's Builds.
+ * @see Actor
+ */
+class BuildActor extends Actor {
+  ActorManager.registerActor(this)
+
+  def act() {
+    loop {
+      react {
+        case msg: BuildMessage =>
+          msg.listener.buildsReceived(msg.job, JavaUtil.convertSeqToJList(msg.buildFunction(msg.job)))
+        case sd: ShutdownMessage => exit()
+      }
+    }
+  }
+}
