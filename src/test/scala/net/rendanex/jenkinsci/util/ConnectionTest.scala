@@ -1,7 +1,7 @@
 package net.rendanex.jenkinsci.util
 
 import java.io.IOException
-import java.net.{InetSocketAddress, Proxy}
+import java.net.{InetSocketAddress, Proxy, URL}
 import org.junit.{After, Test}
 import org.junit.Assert._
 import net.rendanex.jenkinsci.TestSupport
@@ -37,7 +37,7 @@ class ConnectionTest {
   @Test def requestsGoThroughTheSchemesProxy() {
     server = new StandInServer(0, TestSupport.sampleData.toFile)
     val scheme = new ConnectionScheme("", "", "http://jenkins.invalid/", false)
-    scheme.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.address.split(":")(2).toInt))
+    scheme.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", new URL(server.address).getPort))
     IOUtil.addConnectionScheme(scheme)
     assertEquals(List("All", "Nightly"), viewNames("http://jenkins.invalid"))
   }
