@@ -11,6 +11,9 @@ import scala.actors.Actor
 class BuildActor extends Actor {
   ActorManager.registerActor(this)
 
+  // A failed fetch is reported and the loop goes on, so later messages are still handled.
+  override def exceptionHandler: PartialFunction[Exception, Unit] = { case e: Exception => e.printStackTrace() }
+
   def act() {
     loop {
       react {

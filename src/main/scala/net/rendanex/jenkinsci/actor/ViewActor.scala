@@ -11,6 +11,9 @@ class ViewActor extends Actor {
    */
   ActorManager.registerActor(this)
 
+  // A failed fetch is reported and the loop goes on, so later messages are still handled.
+  override def exceptionHandler: PartialFunction[Exception, Unit] = { case e: Exception => e.printStackTrace() }
+
   /**
    * Wait for a ViewMessage. When the message is received, use
    * the view function to refresh the list of views and pass

@@ -5,7 +5,7 @@ import scala.collection.JavaConverters._
 import org.junit.{After, Test}
 import org.junit.Assert._
 import net.rendanex.jenkinsci.{Received, TestSupport}
-import net.rendanex.jenkinsci.domain.{Build, Job}
+import net.rendanex.jenkinsci.domain.{Build, Job, View}
 import stubs.StandInServer
 
 class JobManagerTest {
@@ -31,8 +31,9 @@ class JobManagerTest {
     assertEquals("serverAddress is the url before job/", server.address + "/", alpha.serverAddress)
 
     val received = new Received
+    JobManager.getJobsForViewAsync(new View("missing", server.address + "/view/missing/"), received)
     JobManager.getJobsForViewAsync(all, received)
-    assertEquals(List("alpha", "beta", "gamma"), names(received.next[JList[Job]]().asScala))
+    assertEquals("the job actor outlives a failed fetch", List("alpha", "beta", "gamma"), names(received.next[JList[Job]]().asScala))
   }
 
   @Test def chosenJobsByNameInTheNamesOrder() {
@@ -94,8 +95,13 @@ class JobManagerTest {
   }
 
   @Test(expected = classOf[NumberFormatException]) def buildWithoutTimestampThrows() {
-    val beta = JobManager.getJobsForView(all)(1)
+    val jobs = JobManager.getJobsForView(all)
+    val beta = jobs(1)
     TestSupport.write(data, "job/beta/api/xml", "<project><build><number>1</number></build></project>")
+    val received = new Received
+    JobManager.getJobsBuildsAsync(beta, received)
+    JobManager.getJobsBuildsAsync(jobs.head, received)
+    assertSame("the build actor outlives a failed fetch", jobs.head, received.next[(Job, JList[Build])]()._1)
     JobManager.getJobBuilds(beta)
   }
 }

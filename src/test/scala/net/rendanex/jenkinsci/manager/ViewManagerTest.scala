@@ -19,7 +19,8 @@ class ViewManagerTest {
     assertEquals(server.address + "/view/Nightly/", views(1).url)
 
     val received = new Received
+    ViewManager.getViewsAsync(server.address + "/missing", received)
     ViewManager.getViewsAsync(server.address, received)
-    assertEquals(List("All", "Nightly"), received.next[JList[View]]().asScala.map(_.name))
+    assertEquals("the view actor outlives a failed fetch", List("All", "Nightly"), received.next[JList[View]]().asScala.map(_.name))
   }
 }
