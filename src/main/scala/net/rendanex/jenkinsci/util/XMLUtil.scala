@@ -9,14 +9,17 @@ import javax.xml.parsers.SAXParserFactory
 object XMLUtil {
   def getXML(url : String) : Elem = {
    val inputStream = IOUtil.getInputStream(url)
-   // parser that does not resolve external entities or DTDs
-   val factory = SAXParserFactory.newInstance()
-   factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
-   factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
-   factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
-   val xml  = XML.withSAXParser(factory.newSAXParser()).load(inputStream)
-   inputStream.close
-   xml
+   try {
+     // parser that does not resolve external entities or DTDs
+     val factory = SAXParserFactory.newInstance()
+     factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+     factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+     factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
+     val xml  = XML.withSAXParser(factory.newSAXParser()).load(inputStream)
+     xml
+   } finally {
+     inputStream.close
+   }
   }
 
 }
