@@ -85,7 +85,7 @@ object JobManager {
     val user = (node \ "user")
     // Falls back to author/fullName when there is no user element. It is empty when neither
     // exists.
-    var author: String = if (user.length == 0) (node \ "author" \ "fullName").text else user.text
+    val author: String = if (user.length == 0) (node \ "author" \ "fullName").text else user.text
 
     val revision = (node \ "rev")
     // Stays "Unknown" only when neither rev nor revision is present. If both exist, rev wins.
@@ -106,8 +106,7 @@ object JobManager {
    * Sync. Refresh the state of the Jobs in the parameter
    */
   def refreshJobState(jobs: Seq[Job]): Seq[Job] = {
-    val updatedJobs = for (job <- jobs) yield refreshJobFunction(job)
-    updatedJobs
+    for (job <- jobs) yield refreshJobFunction(job)
   }
 
   /**
@@ -115,8 +114,7 @@ object JobManager {
    */
   def getJobsForView(view: View): Seq[Job] = {
     val xml = getXML(view.url + "/api/xml")
-    val jobs = for (f <- xml \\ "job") yield populateJobFunction((f \ "name").text, (f \ "url").text, (f \ "color").text)
-    jobs
+    for (f <- xml \\ "job") yield populateJobFunction((f \ "name").text, (f \ "url").text, (f \ "color").text)
   }
 
   /**
@@ -126,8 +124,7 @@ object JobManager {
   def getJobsForViewFiltered(view: View, filter: Seq[String]): Seq[Job] = {
     // Makes one request per filter name, in filter order. The names need not appear in the view's
     // own job list.
-    val jobs = for (f <- filter) yield populateJobFullFunction(f, view.url)
-    jobs
+    for (f <- filter) yield populateJobFullFunction(f, view.url)
   }
 
   /**
@@ -136,8 +133,7 @@ object JobManager {
   def getJobBuilds(job: Job): Seq[Build] = {
     // depth=1 makes each build element carry the fields that populateBuildFunction reads.
     val xml = getXML(job.url.toString + "/api/xml?depth=1")
-    val builds = (for (f <- (xml \ "build"); if f != null) yield populateBuildFunction((f \ "number").text, (f \ "url").text, (f \ "fullDisplayName").text, (f \ "timestamp").text, f \ "changeSet", (f \ "result").text))
-    builds
+    for (f <- (xml \ "build"); if f != null) yield populateBuildFunction((f \ "number").text, (f \ "url").text, (f \ "fullDisplayName").text, (f \ "timestamp").text, f \ "changeSet", (f \ "result").text)
   }
 
   /**

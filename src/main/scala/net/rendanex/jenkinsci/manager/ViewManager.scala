@@ -13,9 +13,8 @@ object ViewManager
   {
     val xml = XMLUtil.getXML(url + "/api/xml")
     // Matches view elements at any depth; a missing name or url gives empty text.
-    val views = for (f <-xml \\ "view")
+    for (f <-xml \\ "view")
     yield new View((f \ "name").text, (f \ "url").text) 
-    views
   }
   
   def getViewsAsync(url: String, listener: ViewListener) :Unit =
