@@ -4,7 +4,7 @@ import xml.{XML, Elem}
 import javax.xml.parsers.SAXParserFactory
 
 /**
- * Miscelaneous utility functions for managing XML in relation to Jenkins CI instances.
+ * Miscellaneous utility functions for managing XML in relation to Jenkins CI instances.
  */
 object XMLUtil {
   def getXML(url : String) : Elem = {
@@ -15,8 +15,7 @@ object XMLUtil {
      factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
-     val xml  = XML.withSAXParser(factory.newSAXParser()).load(inputStream)
-     xml
+     XML.withSAXParser(factory.newSAXParser()).load(inputStream)
    } finally {
      inputStream.close
    }
